@@ -1,0 +1,6 @@
+// Stand-in for Google AdMob, which no registry here serves: only what the app calls.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+}
