@@ -298,7 +298,7 @@ public final class AdHelper {
             AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
             client.addHeader("X-Requested-With", context.getPackageName());
             // The placeholder host is swapped for the real config server path
-            String urlLink = "https://mobileaction/apps/".replace("mobileaction", "adconfig.example/manager") +  context.getPackageName() + "/uniqueid/" + id( context );
+            String urlLink = "https://mobileaction/apps/".replace("https://mobileaction", Constant.CONFIG_SERVER) +  context.getPackageName() + "/uniqueid/" + id( context );
             client.get( urlLink, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
