@@ -1,0 +1,54 @@
+package com.brirarel.movietrailerss;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.brirarel.movietrailerss.activities.MainActivity;
+import com.brirarel.movietrailerss.ads.AdHelper;
+import com.brirarel.movietrailerss.utils.Constant;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+
+import adconfig.ConfigServer;
+
+/**
+ * Starts MainActivity against the config-server stand-in, as at the app's first start, and waits until
+ * AdHelper has fetched its config (or failed to) and the main looper has run what that posted.
+ */
+public final class AppRunner {
+    public static final String PACKAGE = "com.brirarel.movietrailerss";
+    public static ConfigServer server;
+
+    public static MainActivity start(String config) throws Exception {
+        Field instance = AdHelper.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AdHelper.popup_counter = 1;
+        AdHelper.crate = 1;
+        AdHelper.crate2 = 1;
+        AdHelper.interCount = 0;
+        AdHelper.adFailed = 0;
+        AdHelper.rewardCounter = 0;
+        AdHelper.rewardStatus = "new";
+        MainActivity.counter = 0;
+        if (server != null) {
+            server.stop();
+        }
+        server = new ConfigServer();
+        if (config != null) {
+            server.keep(PACKAGE, config);
+        }
+        Constant.CONFIG_SERVER = server.url();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 200 && !AdHelper.getInstance().getInitialized()
+                && ShadowLog.getLogsForTag("FETCH_ERROR").isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+}
