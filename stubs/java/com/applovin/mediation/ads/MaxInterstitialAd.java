@@ -1,11 +1,12 @@
 // Stand-in for AppLovin MAX, which no registry here serves: only what the app calls.
-// A load for an empty ad unit id fails; a shown ad is a plain dialog, and closing it reports it hidden.
+// A load for an empty ad unit id fails, with a warning in the log; a shown ad is a plain dialog, and closing it reports it hidden.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -36,6 +37,7 @@ public class MaxInterstitialAd {
     static void load(String adUnitId, MaxAdListener listener, Runnable onLoaded) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId.isEmpty()) {
+                Log.w("AppLovinSdk", "Ad load failed: no ad unit id");
                 listener.onAdLoadFailed(adUnitId, new MaxError());
             } else {
                 onLoaded.run();
