@@ -3,6 +3,10 @@ package com.brirarel.movietrailerss;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.brirarel.movietrailerss.activities.MainActivity;
 import com.brirarel.movietrailerss.ads.AdHelper;
 import com.brirarel.movietrailerss.utils.Constant;
@@ -10,7 +14,16 @@ import com.brirarel.movietrailerss.utils.Constant;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import adconfig.ConfigServer;
 
@@ -50,5 +63,31 @@ public final class AppRunner {
         }
         shadowOf(getMainLooper()).idle();
         return activity;
+    }
+
+    // a sample config of stubs/server/adconfig, with the given names set to the values after them
+    public static String config(String sample, Object... changes) throws IOException {
+        JsonObject json = JsonParser.parseString(Files.readString(Paths.get("stubs/server/adconfig", sample + ".json"))).getAsJsonObject();
+        for (int i = 0; i < changes.length; i += 2) {
+            json.add((String) changes[i], new Gson().toJsonTree(changes[i + 1]));
+        }
+        return json.toString();
+    }
+
+    public static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    // the texts of every text view in the tree, in order
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }
