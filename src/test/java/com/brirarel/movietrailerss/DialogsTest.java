@@ -174,8 +174,14 @@ public class DialogsTest {
         assertEquals(MainActivity.class.getName(), started(activity).getComponent().getClassName());
     }
 
+    // SmartRating's bar of stars: the second view of its layout
+    private static void rate(Dialog dialog, float stars) {
+        ViewGroup layout = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ((RatingBar) layout.getChildAt(1)).setRating(stars);
+    }
+
     @Test
-    public void smartRatingAsksEveryNthTimeUntilRatedOrAnswered() throws Exception {
+    public void smartRatingAsksEveryNthTimeUntilRatedInFull() throws Exception {
         MainActivity activity = start(config("admob"));
         AdHelper ads = AdHelper.getInstance();
         ads.showSmartRate(activity);
@@ -184,16 +190,28 @@ public class DialogsTest {
         ads.showSmartRate(activity);
         Dialog rating = dialog();
         assertTrue(texts(rating.getWindow().getDecorView()).contains("Do you like the app?"));
+        rate(rating, 3);
+        assertFalse(rating.isShowing());
+        for (int i = 0; i < 6; i++) {
+            ads.showSmartRate(activity);
+            ads.showSmartRatePlayer(activity);
+        }
+        assertSame(rating, dialog());
+    }
+
+    @Test
+    public void playerRatingAsksEveryNthTimeUntilFeedbackIsSent() throws Exception {
+        MainActivity activity = start(config("admob"));
+        AdHelper ads = AdHelper.getInstance();
         ads.showSmartRatePlayer(activity);
+        assertNull(dialog());
         ads.showSmartRatePlayer(activity);
         Dialog player = dialog();
         assertTrue(texts(player.getWindow().getDecorView()).contains("Do you like the player?"));
-
-        ((RatingBar) ((ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).setRating(1);
+        rate(player, 1);
         click("Submit");
         assertFalse(player.isShowing());
-        for (int i = 0; i < 6; i++) {
-            ads.showSmartRate(activity);
+        for (int i = 0; i < 4; i++) {
             ads.showSmartRatePlayer(activity);
         }
         assertSame(player, dialog());
