@@ -130,10 +130,10 @@ public class DialogsTest {
         AdHelper.popup_counter = 3;
         ads.showCustomDialogueForShare(activity);
         Dialog dialog = dialog();
-        shadowOf(activity.getApplication()).checkActivities(true);
         dialog.findViewById(R.id.share).performClick();
-        assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
-        shadowOf(activity.getApplication()).checkActivities(false);
+        Intent share = started(activity);
+        assertEquals("com.whatsapp", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=" + PACKAGE));
         assertEquals(View.GONE, dialog.findViewById(R.id.share).getVisibility());
         dialog.findViewById(R.id.rate).performClick();
         assertEquals("market://details?id=" + PACKAGE, started(activity).getDataString());
@@ -142,6 +142,16 @@ public class DialogsTest {
         ads.showCustomDialogueForShare(activity);
         assertSame(dialog, dialog());
         assertNull(ads.getApp().getRewardVideo());
+    }
+
+    @Test
+    public void shareWithoutWhatsAppSaysSo() throws Exception {
+        MainActivity activity = start(config("mediation", "interstitial2", null));
+        AdHelper.popup_counter = 3;
+        AdHelper.getInstance().showCustomDialogueForShare(activity);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        dialog().findViewById(R.id.share).performClick();
+        assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
