@@ -29,7 +29,7 @@ import adconfig.ConfigServer;
 
 /**
  * Starts MainActivity against the config-server stand-in, as at the app's first start, and waits until
- * AdHelper has fetched its config (or failed to) and the main looper has run what that posted.
+ * AdHelper has fetched its config (or failed to, or the app went on without it) and the main looper has run what that posted.
  */
 public final class AppRunner {
     public static final String PACKAGE = "com.brirarel.movietrailerss";
@@ -57,7 +57,7 @@ public final class AppRunner {
         Constant.CONFIG_SERVER = server.url();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 200 && !AdHelper.getInstance().getInitialized()
-                && ShadowLog.getLogsForTag("FETCH_ERROR").isEmpty(); i++) {
+                && ShadowLog.getLogsForTag("FETCH_ERROR").isEmpty() && activity.findViewById(R.id.loadingAd).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
         }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.brirarel.movietrailerss.activities.MainActivity;
 import com.brirarel.movietrailerss.ads.AdHelper;
@@ -49,9 +50,14 @@ public class StartTest {
     }
 
     @Test
-    public void aFailedFetchLeavesAdHelperUninitialized() throws Exception {
-        MainActivity activity = start(null);
+    public void aFailedFetchOrConfigLeavesAdHelperUninitializedAndTheAppGoesOn() throws Exception {
+        MainActivity activity = start("<html>");
         assertFalse(AdHelper.getInstance().getInitialized());
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingAd).getVisibility());
+
+        activity = start(null);
+        assertFalse(AdHelper.getInstance().getInitialized());
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingAd).getVisibility());
         assertEquals("Not Found", ShadowLog.getLogsForTag("FETCH_ERROR").get(0).msg);
         assertEquals(0, AdHelper.getInstance().returnNumberLink());
         AdHelper.getInstance().loadBanner(activity, null, "banner", 1);

@@ -324,15 +324,17 @@ public final class AdHelper {
                         initialized = true;
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        callback.run();
                     }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    String message = error.getMessage();
+                    String message = String.valueOf(error.getMessage());
                     Objects.requireNonNull(message);
                     String msg = message;
                     Log.e("FETCH_ERROR", msg);
+                    callback.run();
                 }
 
             });
