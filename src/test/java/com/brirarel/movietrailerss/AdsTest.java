@@ -102,13 +102,18 @@ public class AdsTest {
     }
 
     @Test
-    public void splashShowsOnMediationAndTheAppGoesOnOnceItIsClosed() throws Exception {
+    public void splashShowsOnMediationAndTheAppGoesOnOnceItIsClosedOrFails() throws Exception {
         MainActivity activity = start(config("mediation"));
         assertEquals("max-splash", shownAd());
         assertEquals(List.of(), texts(activity.findViewById(R.id.banner)));
         ShadowDialog.getLatestDialog().dismiss();
         idle();
         assertEquals(List.of("max-banner-1"), texts(activity.findViewById(R.id.banner)));
+
+        for (int i = 0; i < 2; i++) {
+            activity = start(config("mediation", "interstitial2", ""));
+            assertEquals(List.of("max-banner-1"), texts(activity.findViewById(R.id.banner)));
+        }
     }
 
     @Test

@@ -43,7 +43,6 @@ public final class AppRunner {
         AdHelper.crate = 1;
         AdHelper.crate2 = 1;
         AdHelper.interCount = 0;
-        AdHelper.adFailed = 0;
         AdHelper.rewardCounter = 0;
         AdHelper.rewardStatus = "new";
         MainActivity.counter = 0;

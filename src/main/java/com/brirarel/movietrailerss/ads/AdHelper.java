@@ -858,6 +858,7 @@ public final class AdHelper {
                             if (app.getInterstitial2() != null) {
                                 if (controller.canLoadInterstitial()) {
 
+                                    adFailed = 0;
                                     interstitialSplash = new MaxInterstitialAd(getApp().getInterstitial2(), activity);
                                     interstitialSplash.setListener(new MaxAdListener() {
                                         @Override
@@ -886,7 +887,7 @@ public final class AdHelper {
 
                                         @Override
                                         public void onAdLoadFailed(String adUnitId, MaxError error) {
-                                            if (adFailed != 0) {
+                                            if (adFailed == 0) {
                                                 callback.run();
                                                 adFailed = 1;
                                             }
@@ -894,7 +895,7 @@ public final class AdHelper {
 
                                         @Override
                                         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                                            if (adFailed != 0) {
+                                            if (adFailed == 0) {
                                                 callback.run();
                                                 adFailed = 1;
                                             }
