@@ -17,8 +17,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.applovin.mediation.ads.MaxAdView;
 import com.brirarel.movietrailerss.activities.MainActivity;
 import com.brirarel.movietrailerss.ads.AdHelper;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,8 @@ public class AdsTest {
         MainActivity activity = start(config("mediation", "interstitial2", null));
         AdHelper.getInstance().loadBanner(activity, null, "banner", 2);
         idle();
+        ((MaxAdView) ((ViewGroup) activity.findViewById(R.id.banner)).getChildAt(0)).loadAd();
+        idle();
         assertEquals(List.of("max-banner-1", "max-banner-2"), texts(activity.findViewById(R.id.banner)));
 
         activity = start(config("admob", "bannerMaxNum", 1));
@@ -49,6 +53,8 @@ public class AdsTest {
         AdHelper.getInstance().loadBanner(activity, null, "banner", 2);
         idle();
         AdHelper.getInstance().loadBanner(activity, null, "banner", 3);
+        idle();
+        ((AdView) banner.getChildAt(0)).loadAd(null);
         idle();
         assertEquals(List.of("admob-banner-1", "admob-banner-2", "admob-banner-1"), texts(banner));
 

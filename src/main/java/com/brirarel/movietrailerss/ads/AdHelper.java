@@ -770,7 +770,9 @@ public final class AdHelper {
                                                           @Override
                                                           public void onAdLoaded() {
                                                               super.onAdLoaded();
-                                                              ((FrameLayout) activity.findViewById(R.id.banner)).addView(admobAdview);
+                                                              if (admobAdview.getParent() == null) {
+                                                                  ((FrameLayout) activity.findViewById(R.id.banner)).addView(admobAdview);
+                                                              }
                                                           }
 
                                                           @Override
@@ -804,7 +806,9 @@ public final class AdHelper {
                             adView.setListener(new MaxAdViewAdListener() {
                                 @Override
                                 public void onAdLoaded(MaxAd ad) {
-                                    ((FrameLayout) activity.findViewById(R.id.banner)).addView(adView);
+                                    if (adView.getParent() == null) {
+                                        ((FrameLayout) activity.findViewById(R.id.banner)).addView(adView);
+                                    }
                                     ad_field_requests = 0;
                                 }
 
