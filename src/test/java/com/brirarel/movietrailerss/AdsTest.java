@@ -123,25 +123,26 @@ public class AdsTest {
     }
 
     @Test
-    public void nativeAdFillsTheTemplateOnAdmobAndTheContainerOnMediation() throws Exception {
-        MainActivity activity = start(config("admob"));
-        assertEquals(List.of("admob-native", "Sponsored", "Open"), texts(activity.findViewById(R.id.my_template)));
-        assertEquals(View.GONE, activity.findViewById(R.id.loadingAd).getVisibility());
-
-        activity = start(config("mediation", "interstitial2", null));
+    public void nativeAdFillsTheContainerOnMediationAndTheTemplateOnAdmobUntilClicksBarIt() throws Exception {
+        MainActivity activity = start(config("mediation", "interstitial2", null));
         ViewGroup container = activity.findViewById(R.id.native_ad_container);
         assertEquals(List.of("max-native"), texts(container));
         assertEquals(View.GONE, activity.findViewById(R.id.loadingAd).getVisibility());
 
         activity = start(config("mediation", "interstitial2", null, "nativeBanner", null));
         assertEquals(List.of("max-native-2"), texts(activity.findViewById(R.id.title_text_view)));
-        container = activity.findViewById(R.id.native_ad_container);
-        AdHelper.getInstance().getController().setNativeMaxNum(1).nativeLeftApplication(container);
+
+        activity = start(config("admob", "nativeMaxNum", 1));
+        ViewGroup template = activity.findViewById(R.id.my_template);
+        assertEquals(List.of("admob-native", "Sponsored", "Open"), texts(template));
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingAd).getVisibility());
+        ((ViewGroup) ((ViewGroup) template.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(View.GONE, template.getVisibility());
         activity.findViewById(R.id.loadingAd).setVisibility(View.VISIBLE);
-        AdHelper.getInstance().loadAllNativeAds(activity, container);
+        AdHelper.getInstance().loadAllNativeAds(activity, activity.findViewById(R.id.native_ad_container));
         idle();
         assertEquals(View.GONE, activity.findViewById(R.id.loadingAd).getVisibility());
-        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(View.GONE, template.getVisibility());
     }
 
     @Test

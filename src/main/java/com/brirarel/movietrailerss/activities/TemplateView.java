@@ -7,9 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 /**
- * Shows an AdMob native ad: its headline, body and call to action.
+ * Shows an AdMob native ad: its headline, body and call to action, in a NativeAdView that registers the ad.
  */
 public class TemplateView extends FrameLayout {
     public TemplateView(Context context, AttributeSet attrs) {
@@ -17,6 +18,7 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
+        NativeAdView adView = new NativeAdView(getContext());
         LinearLayout column = new LinearLayout(getContext());
         column.setOrientation(LinearLayout.VERTICAL);
         for (String text : new String[]{nativeAd.getHeadline(), nativeAd.getBody(), nativeAd.getCallToAction()}) {
@@ -24,7 +26,12 @@ public class TemplateView extends FrameLayout {
             view.setText(text);
             column.addView(view);
         }
+        adView.setHeadlineView(column.getChildAt(0));
+        adView.setBodyView(column.getChildAt(1));
+        adView.setCallToActionView(column.getChildAt(2));
+        adView.addView(column);
+        adView.setNativeAd(nativeAd);
         removeAllViews();
-        addView(column);
+        addView(adView);
     }
 }

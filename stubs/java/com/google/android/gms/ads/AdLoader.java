@@ -20,7 +20,7 @@ public class AdLoader {
             if (builder.adUnitId.isEmpty()) {
                 builder.adListener.onAdFailedToLoad(new LoadAdError("No ad unit id"));
             } else {
-                builder.nativeAdListener.onNativeAdLoaded(new NativeAd(builder.adUnitId));
+                builder.nativeAdListener.onNativeAdLoaded(new NativeAd(builder.adUnitId, builder.adListener));
             }
         });
     }
