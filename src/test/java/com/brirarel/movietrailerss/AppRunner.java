@@ -12,7 +12,6 @@ import com.brirarel.movietrailerss.ads.AdHelper;
 import com.brirarel.movietrailerss.utils.Constant;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -29,7 +28,7 @@ import adconfig.ConfigServer;
 
 /**
  * Starts MainActivity against the config-server stand-in, as at the app's first start, and waits until
- * AdHelper has fetched its config (or failed to, or the app went on without it) and the main looper has run what that posted.
+ * AdHelper has fetched its config (or the app went on without it) and the main looper has run what that posted.
  */
 public final class AppRunner {
     public static final String PACKAGE = "com.brirarel.movietrailerss";
@@ -56,7 +55,7 @@ public final class AppRunner {
         Constant.CONFIG_SERVER = server.url();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 200 && !AdHelper.getInstance().getInitialized()
-                && ShadowLog.getLogsForTag("FETCH_ERROR").isEmpty() && activity.findViewById(R.id.loadingAd).getVisibility() == View.VISIBLE; i++) {
+                && activity.findViewById(R.id.loadingAd).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
         }
