@@ -87,7 +87,6 @@ import com.safedk.android.internal.special.SpecialsBridge;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.IOException;
-import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -330,10 +329,7 @@ public final class AdHelper {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    String message = String.valueOf(error.getMessage());
-                    Objects.requireNonNull(message);
-                    String msg = message;
-                    Log.e("FETCH_ERROR", msg);
+                    Log.e("FETCH_ERROR", String.valueOf(error.getMessage()));
                     callback.run();
                 }
 
