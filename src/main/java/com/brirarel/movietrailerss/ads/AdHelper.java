@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -518,15 +517,15 @@ public final class AdHelper {
         View mView = LayoutInflater.from(activity).inflate(R.layout.custom_dialog, null);
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setView(mView);
-        ImageView cancel = (ImageView) mView.findViewById(R.id.cancel_button);
-        Button site1 = (Button) mView.findViewById(R.id.site1);
-        final Button site2 = (Button) mView.findViewById(R.id.site2);
+        ImageView cancel = mView.findViewById(R.id.cancel_button);
+        Button site1 = mView.findViewById(R.id.site1);
+        final Button site2 = mView.findViewById(R.id.site2);
         dialog = alert.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         if (app.getAdNetwork().equals("mediation")) {
             if (app.getNativeBanner() != null) {
-                loadNativeAd(activity, (LinearLayout) mView.findViewById(R.id.native_ad_container3), 1);
+                loadNativeAd(activity, mView.findViewById(R.id.native_ad_container3), 1);
             }
         }
 
@@ -576,9 +575,9 @@ public final class AdHelper {
                         View mView = LayoutInflater.from(activity).inflate(R.layout.custom_dialogue_share, null);
                         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
                         alert.setView(mView);
-                        ImageView cancel = (ImageView) mView.findViewById(R.id.cancel_button);
-                        final Button share = (Button) mView.findViewById(R.id.share);
-                        final Button rate = (Button) mView.findViewById(R.id.rate);
+                        ImageView cancel = mView.findViewById(R.id.cancel_button);
+                        final Button share = mView.findViewById(R.id.share);
+                        final Button rate = mView.findViewById(R.id.rate);
                         dialog = alert.create();
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setCancelable(false);
@@ -702,7 +701,7 @@ public final class AdHelper {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
                         activity.findViewById(R.id.loadingAd).setVisibility(View.GONE);
-                        TemplateView template = (TemplateView) activity.findViewById(R.id.my_template);
+                        TemplateView template = activity.findViewById(R.id.my_template);
                         template.setNativeAd(nativeAd);
                         template.setVisibility(View.VISIBLE);
                     }
