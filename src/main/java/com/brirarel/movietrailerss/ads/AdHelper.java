@@ -1125,11 +1125,10 @@ public final class AdHelper {
         }
     }
 
-    private int params(int dip, Activity activity) {
+    private int dpToPx(int dip, Activity activity) {
         Resources resources = activity.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, metrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, metrics);
     }
 
     private String getPlacementId(String network_name, String placement_name, int order) {
