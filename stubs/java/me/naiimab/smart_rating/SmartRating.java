@@ -5,6 +5,7 @@ package me.naiimab.smart_rating;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -30,7 +31,7 @@ public class SmartRating extends Dialog {
         Button later = new Button(builder.context);
         later.setText(builder.positiveButtonText);
         later.setTextColor(color(builder.positiveButtonTextColor));
-        later.setBackgroundColor(color(builder.positiveButtonBackgroundColor));
+        later.setBackgroundTintList(ColorStateList.valueOf(color(builder.positiveButtonBackgroundColor)));
         later.setOnClickListener(v -> dismiss());
         layout.addView(title);
         layout.addView(stars);
@@ -64,6 +65,7 @@ public class SmartRating extends Dialog {
         Button cancel = new Button(builder.context);
         cancel.setText(builder.formCancelText);
         cancel.setTextColor(color(builder.negativeButtonTextColor));
+        cancel.setBackgroundTintList(ColorStateList.valueOf(Color.DKGRAY));
         cancel.setOnClickListener(v -> dismiss());
         form.addView(title);
         form.addView(feedback);
